@@ -1,0 +1,9 @@
+package com.qualato.tcputil;
+
+public class DemoServer
+{
+	public static void main(String[] args)
+	{
+		
+	}
+}

@@ -1,0 +1,9 @@
+package com.qualato.tcputil.client;
+
+public class TcpIpClient 
+{
+	public static void main(String[] args)
+	{
+		
+	}
+}

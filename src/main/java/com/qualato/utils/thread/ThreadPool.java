@@ -1,0 +1,6 @@
+package com.qualato.utils.thread;
+
+public interface ThreadPool {
+    public String submit(Runnable task);
+    public String submitFixPool(Runnable task);
+}
