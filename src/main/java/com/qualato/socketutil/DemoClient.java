@@ -8,7 +8,7 @@ public class DemoClient
     {
         try
         {
-            SocketClient tic = new SocketClient("192.168.123.110", 13133);
+            SocketClient tic = new SocketClient(args.length > 0 ? args[0] : "192.168.123.110", 13133);
             tic.start("com.qualato.socketutil.DemoClientEventListener");
         }
         catch (Exception e)

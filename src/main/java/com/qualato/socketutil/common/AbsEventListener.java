@@ -350,8 +350,8 @@ public abstract class AbsEventListener implements IEventListener
      */
     private void recvString() throws IOException
     {
-        byte[] msg, data, hdc, end = new byte[4];
-        String head, contents = "";
+        byte[] msg, data, hdc, contents = null, end = new byte[4];
+        String head, s;
 
         while (isRunning)
         {
@@ -369,15 +369,7 @@ public abstract class AbsEventListener implements IEventListener
             // 数据部
             data = new byte[msg.length - 10 - 8];
             System.arraycopy(msg, 14, data, 0, data.length);
-
-            if (charsetName.equals(""))
-            {
-                contents += new String(data).trim();
-            }
-            else
-            {
-                contents += new String(data, charsetName).trim();
-            }
+            contents = PackageUtils.append(contents, PackageUtils.trimRight(data));
 
             // 结束识别串验证
             System.arraycopy(msg, msg.length - 4, end, 0, end.length);
@@ -397,8 +389,13 @@ public abstract class AbsEventListener implements IEventListener
                     head = new String(hdc, charsetName).trim();
                 }
 
-                onReceiveString(contents, head);
-                contents = "";
+                s = "";
+                if (contents != null)
+                {
+                    s = charsetName.equals("") ? new String(contents) : new String(contents, charsetName);
+                }
+                onReceiveString(s, head);
+                contents = null;
             }
         }
     }

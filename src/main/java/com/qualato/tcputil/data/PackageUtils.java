@@ -46,7 +46,7 @@ public class PackageUtils
 		List<DataPackage> dplist = new LinkedList<DataPackage>();
 		while (contentLen > 0)
 		{
-			DataPackage dp = new DataPackage(contentLen > DataPackage.dataSize);
+			DataPackage dp = new DataPackage(contentLen <= DataPackage.dataSize);
 			dp.setData(contents, startIndex);
 			contentLen -= DataPackage.dataSize;
 			startIndex += DataPackage.dataSize;

@@ -359,6 +359,10 @@ public abstract class AbsEventListener implements IEventListener
         @Override
         public void run()
         {
+            // 上一秒内没有收发则探询
+            if(!hasNetOpt)
+                enquireLink();
+            hasNetOpt = false;
         }
     }
 }

@@ -101,7 +101,7 @@ public class EncodeUtil {
 	 */
 	public static byte[] append(byte[] b1, byte[] b2, int length) {
 		if (b1 == null || b1.length == 0) {
-			return b2;
+			b1 = new byte[0];
 		} else if (b2 == null || b2.length == 0) {
 			return b1;
 		}
