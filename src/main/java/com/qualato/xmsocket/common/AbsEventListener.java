@@ -219,6 +219,10 @@ public abstract class AbsEventListener implements IEventListener
                     }
                 }
 
+                // 不够一个包头，继续接收
+                if(recved.length < Package.getPkgHeaderLength())
+                    continue;
+
                 // 用来标识特征串的索引
                 int index = 0;
                 // 取出本次要识别数据长-特征串
