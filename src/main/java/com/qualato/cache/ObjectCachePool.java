@@ -23,7 +23,6 @@ public class ObjectCachePool<K, V> {
 	private int accSucNum = 0;
 	private int accessNum = 0;
 	private int cleanNum = 0;
-	private Timer timer = null;
 
 	public ObjectCachePool(int maxSize, int minSize) {
 		this.maxSize = maxSize;
@@ -63,11 +62,8 @@ public class ObjectCachePool<K, V> {
 	/**
 	 * 开启监测：定时发送状态信息，定时清理。
 	 */
-	public synchronized void startMonitor() {
-		if (timer != null) {
-			return;
-		}
-		timer = new Timer();
+	public void startMonitor() {
+		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				synchronized (ObjectCachePool.this) {
