@@ -32,16 +32,29 @@ public class DemoClientEventListener extends AbsEventListener implements IEventL
     {
         LogUtil.log.info("重启监听器...");
 
-        try
+        while(true)
         {
-            SocketClient tic = new SocketClient("127.0.0.1", 4300);
-            tic.start("com.qualato.xmsocket.DemoClientEventListener");
-        }
-        catch(Exception e)
-        {
-            LogUtil.log.info("重启监听器失败...");
-            LogUtil.log.error(e.toString());
-            onRestart();
+            try
+            {
+                SocketClient tic = new SocketClient("127.0.0.1", 4300);
+                tic.start("com.qualato.xmsocket.DemoClientEventListener");
+                return;
+            }
+            catch(Exception e)
+            {
+                LogUtil.log.info("重启监听器失败...");
+                LogUtil.log.error(e.toString());
+            }
+
+            // 隔一个探询间隔再重启
+            try
+            {
+                Thread.sleep(leInterval);
+            }
+            catch(InterruptedException e)
+            {
+                return;
+            }
         }
     }
 }

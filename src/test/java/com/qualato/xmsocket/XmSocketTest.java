@@ -3,6 +3,7 @@ package com.qualato.xmsocket;
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
@@ -115,6 +116,46 @@ public class XmSocketTest {
 		}
 		assertEquals(expected, got);
 		s.close();
+	}
+
+	@Test(timeout = 10000)
+	public void badLengthIsSkippedAndPeerCloseEndsTheListener() throws Exception {
+		ServerRec.heart = false;
+		startServer(14304);
+		Socket s = new Socket("127.0.0.1", 14304);
+		// 长度字段比包头还短的包，后面跟一个正常包
+		byte[] bad = Package.makePackage("X", "").toBytes();
+		System.arraycopy(EncodeUtil.integer2Bytes(10), 0, bad, 8, 4);
+		s.getOutputStream().write(EncodeUtil.append(bad, Package.makePackage("A", "aaaa").toBytes()));
+		Package p = ServerRec.got.poll(3, TimeUnit.SECONDS);
+		while (p.getPkgHeader().equals("T_LINK")) {
+			p = ServerRec.got.poll(3, TimeUnit.SECONDS);
+		}
+		assertEquals("Aaaaa", p.getPkgHeader() + p.getPkgContent());
+		// 对方不再发送，服务端关闭连接
+		s.shutdownOutput();
+		InputStream in = s.getInputStream();
+		while (in.read() != -1) {
+		}
+		s.close();
+	}
+
+	@Test(timeout = 20000)
+	public void clientRestartWaitsUntilTheServerIsBack() throws Exception {
+		Thread t = new Thread() {
+			public void run() {
+				new DemoClientEventListener().onRestart();
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		// 服务端不在：隔一个探询间隔再重连
+		Thread.sleep(1000);
+		assertEquals(Thread.State.TIMED_WAITING, t.getState());
+		ServerRec.heart = false;
+		startServer(4300);
+		t.join(8000);
+		assertFalse(t.isAlive());
 	}
 
 	@Test(timeout = 10000)

@@ -208,8 +208,9 @@ public abstract class AbsEventListener implements IEventListener
                     int recvs = in.read(buffer, 0, bufSize);
                     if(recvs == -1)
                     {
-                        // 流已结束，未读到数据
-                        continue;
+                        // 流已结束，对方已关闭连接-关闭监听
+                        this.onClose();
+                        break;
                     }
                     else
                     {
@@ -252,6 +253,14 @@ public abstract class AbsEventListener implements IEventListener
                     // 发现特征串后，取出长度字段，判断数据是否完整
                     byte[] pkglen = EncodeUtil.subBytes(recved, index + sfl, pkgl);
                     int len = Package.getPkgLen(pkglen);
+
+                    // 包长比包头还短-不是真正的包头，剪掉一个单位后继续识别
+                    if(len < Package.getPkgHeaderLength())
+                    {
+                        recved = EncodeUtil.subBytes(recved, index + cil, 0);
+                        paused = (recved.length >= Package.getPkgHeaderLength());
+                        continue;
+                    }
 
                     // 剩下的数据量不够长度字段指定的长度
                     // 下次循环在刚好的位置继续识别

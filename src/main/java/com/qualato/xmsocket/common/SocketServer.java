@@ -41,6 +41,8 @@ public class SocketServer
 
                 if(listener.onInitListener(socket))
                     new Thread(listener).start();
+                else
+                    socket.close();
             }
         }
     }
@@ -60,6 +62,8 @@ public class SocketServer
 
                 if(listener.onInitListener(socket))
                     new Thread(listener).start();
+                else
+                    socket.close();
             }
         }
     }
