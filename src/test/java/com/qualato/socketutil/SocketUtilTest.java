@@ -22,9 +22,13 @@ public class SocketUtilTest {
 	/** 按 mode 方式接收，收到的内容放入 got */
 	public static class ModeListener extends AbsEventListener {
 		static RecvType mode;
+		static boolean fail;
 		static BlockingQueue<String> got = new LinkedBlockingQueue<String>();
 
 		public ModeListener() {
+			if (fail) {
+				throw new IllegalStateException("fail");
+			}
 			setRecvType(mode);
 			setCharsetName("UTF-8");
 		}
@@ -38,6 +42,11 @@ public class SocketUtilTest {
 
 		public void onReceiveString(String s, String head) {
 			got.add(head + ":" + s);
+		}
+
+		public void close() {
+			super.close();
+			got.add("closed");
 		}
 	}
 
@@ -78,10 +87,30 @@ public class SocketUtilTest {
 		}
 	}
 
-	/** 下一条收到的内容，跳过双方的问候包 */
+	/** 下一条收到的内容，跳过双方的问候包和关闭 */
 	private static String next() throws InterruptedException {
 		String s = ModeListener.got.poll(5, TimeUnit.SECONDS);
-		return "HELLO:".equals(s) ? next() : s;
+		return "HELLO:".equals(s) || "closed".equals(s) ? next() : s;
+	}
+
+	@Test(timeout = 20000)
+	public void serverOutlivesAFailedConnectionAndReadsCutPackagesToTheEnd() throws Exception {
+		ModeListener.mode = AbsEventListener.RecvType.String;
+		new SocketServer(13205).start(ModeListener.class.getName());
+		// 一个连接的监听器建不起来：只关掉这个连接
+		ModeListener.fail = true;
+		Socket bad = new Socket("127.0.0.1", 13205);
+		assertEquals(-1, bad.getInputStream().read());
+		ModeListener.fail = false;
+		ModeListener.got.clear();
+		Socket s = new Socket("127.0.0.1", 13205);
+		byte[] pkg = new DataPackage("T3", "cut", "UTF-8", 256).toBytes();
+		s.getOutputStream().write(pkg, 0, 100);
+		Thread.sleep(300);
+		s.getOutputStream().write(pkg, 100, pkg.length - 100);
+		assertEquals("T3:cut", ModeListener.got.poll(5, TimeUnit.SECONDS));
+		s.close();
+		assertEquals("closed", ModeListener.got.poll(5, TimeUnit.SECONDS));
 	}
 
 	@Test

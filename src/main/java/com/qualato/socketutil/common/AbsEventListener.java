@@ -5,6 +5,7 @@ import com.qualato.socketutil.data.PackageUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.List;
@@ -265,7 +266,8 @@ public abstract class AbsEventListener implements IEventListener
         byte[] msg = new byte[pkgSize];
         synchronized (in)
         {
-            in.read(msg, 0, msg.length);
+            // 读满一个包，流结束时抛出 EOFException
+            new DataInputStream(in).readFully(msg);
         }
         return msg;
     }

@@ -119,9 +119,18 @@ public class SocketServer
                     // 等待连接
                     Socket socket = server.accept();
 
-                    IEventListener listener = serverListener.newInstance();
-                    listener.eventListen(socket);
-                    new Thread(listener).start();
+                    try
+                    {
+                        IEventListener listener = serverListener.newInstance();
+                        listener.eventListen(socket);
+                        new Thread(listener).start();
+                    }
+                    catch (Exception e)
+                    {
+                        // 单个连接出错只关闭该连接
+                        Logger.log.error(e.toString());
+                        socket.close();
+                    }
                 }
             }
             catch (Exception e)
