@@ -26,6 +26,18 @@ public class TcpUtilTest {
 		}
 	}
 
+	/** 跑基类的运行循环，记下运行它的线程 */
+	public static class Looper extends AbsServerEventListener {
+		static BlockingQueue<Looper> made = new LinkedBlockingQueue<Looper>();
+		Thread thread;
+
+		public void run() {
+			thread = Thread.currentThread();
+			made.add(this);
+			super.run();
+		}
+	}
+
 	@Test
 	public void packagesOf30BytesWithEndFlagOnLast() {
 		List<DataPackage> list = PackageUtils.makeDataPackages("1234567890123456789012345".getBytes());
@@ -51,5 +63,20 @@ public class TcpUtilTest {
 		server.stop();
 		a.close();
 		b.close();
+	}
+
+	@Test(timeout = 10000)
+	public void closeFromAnotherThreadEndsTheListener() throws Exception {
+		TCPIPServer server = new TCPIPServer(13302);
+		server.start(Looper.class.getName());
+		Socket a = new Socket("127.0.0.1", 13302);
+		Looper l = Looper.made.poll(5, TimeUnit.SECONDS);
+		Thread.sleep(500);
+		l.close();
+		l.thread.join(2000);
+		assertFalse(l.thread.isAlive());
+		assertEquals(-1, a.getInputStream().read());
+		server.stop();
+		a.close();
 	}
 }

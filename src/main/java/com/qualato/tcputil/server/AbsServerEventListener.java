@@ -39,7 +39,7 @@ public abstract class AbsServerEventListener implements ServerEventListener
     /**
      * 监听运行状态
      */
-    protected boolean isRunning = true;
+    protected volatile boolean isRunning = true;
     
     private byte[] IN_BYTES = null;
     
@@ -51,8 +51,10 @@ public abstract class AbsServerEventListener implements ServerEventListener
     	this.isRunning = false;
     	try
 		{
-			this.in.close();
-			this.out.close();
+			if(this.in != null)
+				this.in.close();
+			if(this.out != null)
+				this.out.close();
 			this.socket.close();
 		}catch (IOException e){
 			e.printStackTrace();
@@ -73,10 +75,12 @@ public abstract class AbsServerEventListener implements ServerEventListener
 		}catch (SocketException e) {
 			System.err.println("SOCKET 错误!");
 			e.printStackTrace();
+			this.close();
 		}
         catch (IOException e) {
 			System.err.println("SOCKET IO 错误!");
 			e.printStackTrace();
+			this.close();
 		}
     }
     

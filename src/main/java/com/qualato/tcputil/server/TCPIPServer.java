@@ -143,8 +143,9 @@ public class TCPIPServer
 			isRunning = true;
 			while(isRunning)
 			{
+				Socket socket = null;
 				try {
-					Socket socket = server.accept();
+					socket = server.accept();
 					ServerEventListener listener = (ServerEventListener) serverListenerThread.newInstance();
 					listener.eventAccpet(socket);
 					Thread thl = new Thread(listener);
@@ -152,6 +153,12 @@ public class TCPIPServer
 				}catch (Exception e) {
 					System.err.println("服务器接受连接出错！");
 					e.printStackTrace();
+					try {
+						if(socket != null)
+							socket.close();
+					}catch (IOException ce) {
+						ce.printStackTrace();
+					}
 				}
 			}
 		}
