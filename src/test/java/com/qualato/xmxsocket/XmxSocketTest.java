@@ -2,6 +2,8 @@ package com.qualato.xmxsocket;
 
 import static org.junit.Assert.*;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.Vector;
 import java.util.logging.Handler;
@@ -48,9 +50,9 @@ public class XmxSocketTest {
 		return false;
 	}
 
-	private static void startClient(int port, String handler, long idle) throws Exception {
-		final MessageClient mc = new MessageClient("127.0.0.1", port, handler, idle, 5);
-		mc.setWaitWelcomeMsg(false);
+	private static void startClient(int port, String handler, long idle, boolean welcome) throws Exception {
+		final MessageClient mc = new MessageClient("127.0.0.1", port, handler, idle, 1);
+		mc.setWaitWelcomeMsg(welcome);
 		mc.setMsgEnd("<#END#>");
 		mc.setMsgEncode("GBK");
 		mc.setMsgLinkReq("Link?");
@@ -64,9 +66,9 @@ public class XmxSocketTest {
 		t.start();
 	}
 
-	private static void startServer(int port) throws Exception {
+	private static void startServer(int port, boolean welcome) throws Exception {
 		MessageServer ms = new MessageServer(port, "com.qualato.xmxsocket.ServerMsgHandler", 5000);
-		ms.setSendWelcomeMsg(false);
+		ms.setSendWelcomeMsg(welcome);
 		ms.setMsgEnd("<#END#>");
 		ms.setMsgEncode("GBK");
 		ms.setMsgLinkReq("Link?");
@@ -77,8 +79,8 @@ public class XmxSocketTest {
 	@Test(timeout = 15000)
 	public void serverAndClientAnswerEachOther() throws Exception {
 		List<String> lines = logged();
-		startServer(15301);
-		startClient(15301, "com.qualato.xmxsocket.ClientMsgHandler", 4000);
+		startServer(15301, false);
+		startClient(15301, "com.qualato.xmxsocket.ClientMsgHandler", 4000, false);
 		assertTrue(TestSupport.until(() -> has(lines, "--> Connect-->I am client"), 5000));
 		assertTrue(TestSupport.until(() -> has(lines, "I am Server"), 5000));
 		assertTrue(TestSupport.until(() -> has(lines, "I am client"), 5000));
@@ -87,9 +89,37 @@ public class XmxSocketTest {
 	@Test(timeout = 15000)
 	public void idleClientAsksLinkAndServerAnswers() throws Exception {
 		List<String> lines = logged();
-		startServer(15302);
-		startClient(15302, SilentHandler.class.getName(), 1000);
+		startServer(15302, false);
+		startClient(15302, SilentHandler.class.getName(), 1000, false);
 		assertTrue(TestSupport.until(() -> has(lines, "--> Link?"), 5000));
 		assertTrue(TestSupport.until(() -> has(lines, "--> Link!"), 5000));
+	}
+
+	@Test(timeout = 15000)
+	public void welcomeMessageBringsTheClientOnline() throws Exception {
+		List<String> lines = logged();
+		startServer(15303, true);
+		startClient(15303, "com.qualato.xmxsocket.ClientMsgHandler", 4000, true);
+		assertTrue(TestSupport.until(() -> has(lines, "--> Connect-->I am client"), 5000));
+	}
+
+	@Test(timeout = 15000)
+	public void clientRetriesInALoopWhileTheServerIsGone() throws Exception {
+		ServerSocket ss = new ServerSocket(15304);
+		startClient(15304, SilentHandler.class.getName(), 4000, false);
+		Socket s = ss.accept();
+		s.close();
+		ss.close();
+		// 每秒重连一次，失败后不会一层层递归
+		Thread.sleep(3500);
+		int depth = 0;
+		for (StackTraceElement[] st : Thread.getAllStackTraces().values()) {
+			int n = 0;
+			for (StackTraceElement e : st) {
+				n += e.getMethodName().equals("reConnect") ? 1 : 0;
+			}
+			depth = Math.max(depth, n);
+		}
+		assertEquals(1, depth);
 	}
 }

@@ -129,22 +129,20 @@ public class MessageClient {
 	 */
 	private void reConnect() {
 		this.handler = null;
-		int diedTime = 0;
-		while (diedTime < waitTime) {
-			LogUtil.log.error("【" + (waitTime - diedTime) + "秒后重新连接服务器...】");
-			try {
-				Thread.sleep(1000);
-				diedTime++;
-			} catch (Exception e) {
-				LogUtil.log.error("【重连等待失败...】--> " + e.toString());
-				reConnect();
-				break;
+		do {
+			int diedTime = 0;
+			while (diedTime < waitTime) {
+				LogUtil.log.error("【" + (waitTime - diedTime) + "秒后重新连接服务器...】");
+				try {
+					Thread.sleep(1000);
+					diedTime++;
+				} catch (Exception e) {
+					LogUtil.log.error("【重连等待失败...】--> " + e.toString());
+					break;
+				}
 			}
-		}
-		LogUtil.log.error("【开始重新连接服务器...】");
-		if (!connect()) {
-			reConnect();
-		}
+			LogUtil.log.error("【开始重新连接服务器...】");
+		} while (!connect());
 	}
 	
 	private boolean sendLinkReq(){
@@ -162,6 +160,9 @@ public class MessageClient {
 	 * 客户端事件处理
 	 */
 	protected class ClientEventHandler implements IConnectHandler, IDataHandler, IDisconnectHandler, IIdleTimeoutHandler {
+		
+		// 是否已收到欢迎消息
+		private boolean welcomed = false;
 		
 		public boolean onConnect(INonBlockingConnection nbc) {
 			LogUtil.log.info("【连接到服务器，通道号：" + nbc.getId() + "】");
@@ -183,6 +184,12 @@ public class MessageClient {
 			String msg = nbc.readStringByDelimiter(msgEnd);
 			LogUtil.log.info("【收到数据包，通道号：" + channelid + "】--> " + msg);
 			if (msgLinkRes.equals(msg)) {
+				return true;
+			}
+			// 等待欢迎消息时，第一条消息即欢迎消息：连接建立
+			if (waitWelcomeMsg && !welcomed) {
+				welcomed = true;
+				handler.onOnlineCallback();
 				return true;
 			}
 			handler.onMessageReceive(msg);

@@ -4,8 +4,8 @@ import com.qualato.xmxsocket.utils.LogUtil;
 import com.qualato.xmxsocket.utils.MsgHandlerUtil;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import org.xsocket.connection.IConnectHandler;
@@ -50,7 +50,7 @@ public class MessageServer {
 		this.hcName = hcName;
 		this.idleTimeout = idleTimeout;
 		
-		handlers = new HashMap<String, IMessageHandler>();
+		handlers = new ConcurrentHashMap<String, IMessageHandler>();
 	}
 	
 	public boolean getSendWelcomeMsg() {
@@ -103,8 +103,9 @@ public class MessageServer {
 	
 	/**
 	 * 监听启动
+	 * @throws IOException 启动失败（如端口已被占用）
 	 */
-	public void start() {
+	public void start() throws IOException {
 		try {
 			server = new Server(port, new ServerEventHandler());
 			server.setWorkerpool(Executors.newCachedThreadPool());
@@ -112,6 +113,7 @@ public class MessageServer {
 			LogUtil.log.info("【服务器监听启动成功，开始工作...】");
 		} catch (IOException e) {
 			LogUtil.log.error("【服务器监听启动失败...】--> " + e.toString());
+			throw e;
 		}
 	}
 	
