@@ -1,6 +1,7 @@
 package com.qualato.mina.demo;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
@@ -12,7 +13,7 @@ import org.apache.mina.core.session.IoSession;
  */
 class Clientor extends IoHandlerAdapter
 {
-    private static int count = 0;
+    private static AtomicInteger count = new AtomicInteger();
     /**
      * 建立连接是触发此方法的回调
      */
@@ -40,9 +41,9 @@ class Clientor extends IoHandlerAdapter
     //接收到消息
     public void messageReceived(IoSession session, Object message) throws Exception
     {
-        count++;
+        int n = count.incrementAndGet();
         System.out.println("收到消息对象："+session.getId()+message);
-        if( count > 10 )
+        if( n > 10 )
         {
             System.err.println("OOOOO");
             return;

@@ -40,9 +40,15 @@ public class HelloClient
         //等待连接创建完成
         cf.awaitUninterruptibly();
         
-        //等待连接断开
-        cf.getSession().getCloseFuture().awaitUninterruptibly();
-        //释放连接
-        connector.dispose();
+        try
+        {
+            //等待连接断开
+            cf.getSession().getCloseFuture().awaitUninterruptibly();
+        }
+        finally
+        {
+            //释放连接（连接失败时也要释放）
+            connector.dispose();
+        }
 	}
 }

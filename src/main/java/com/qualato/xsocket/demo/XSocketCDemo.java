@@ -14,6 +14,7 @@ public class XSocketCDemo {
 			nbc = new NonBlockingConnection("127.0.0.1", 8090, new Sender());  //消息要先初始化约定的消息处理器
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;  //连接不上服务器则结束
 		}
 		nbc.setEncoding("UTF-8");  //消息需要先约定处理的编码格式
 		nbc.setAutoflush(true);

@@ -24,4 +24,9 @@ public class XSocketEchoTest {
 		c.close();
 		srv.close();
 	}
+
+	@Test(timeout = 10000)
+	public void clientEndsWhenNoServerListens() {
+		XSocketCDemo.main(new String[0]);
+	}
 }
