@@ -2,6 +2,7 @@ package com.qualato.test;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.EOFException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Timer;
@@ -121,7 +122,8 @@ public class STPortal {
     	
     	synchronized( this.in )
     	{
-    		this.in.read( msg, 0, 256 );
+    		if( this.in.read( msg, 0, 256 ) == -1 )
+    			throw new EOFException();	//对方已关闭连接
     	}
     	
     	return msg;

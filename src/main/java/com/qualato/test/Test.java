@@ -103,7 +103,13 @@ public class Test {
 				t1 = new Timer();
 			}
 			
-			t1.schedule(t2, 3000);
+			//同一个任务不能调度两次，第二次用新任务执行它
+			t1.schedule(new TimerTask(){
+				public void run()
+				{
+					t2.run();
+				}
+			}, 3000);
 			
 		}
 	}

@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 
 public class TestFileReader {
 	private static BufferedWriter bfw;
@@ -61,6 +62,7 @@ public class TestFileReader {
 	 */
 	public static void printInfo(BufferedReader bfr) {
 		try {
+			bfw = new BufferedWriter(new OutputStreamWriter(System.out));
 			String[] rd = null;
 			String[] ct = null;
 			String lineStr = null;
@@ -103,7 +105,7 @@ public class TestFileReader {
 			System.out.println("总记录：" + i);
 
 			bfr.close();
-			bfw.close();
+			bfw.flush();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -178,22 +180,21 @@ public class TestFileReader {
 			String ls = br.readLine();
 			while (ls != null) {
 				String s = new String(ls.getBytes("ASCII"));
+				//一行只写一次
 				if (s.indexOf(def) != -1) {
 					bw.write(s + "\r\n");
-				}
-				if (s.indexOf(root) != -1) {
+				} else if (s.indexOf(root) != -1) {
 					bw.write(s + "\r\n");
-				}
-				if (s.indexOf(user) != -1) {
+				} else if (s.indexOf(user) != -1) {
 					bw.write(s + "\r\n");
-				}
-				if (s.indexOf(avtime) != -1) {
+				} else if (s.indexOf(avtime) != -1) {
 					bw.write(s + "\r\n");
-				}
-
-				for (String key : keys) {
-					if (s.indexOf(key) != -1) {
-						bw.write(s + "\r\n");
+				} else {
+					for (String key : keys) {
+						if (s.indexOf(key) != -1) {
+							bw.write(s + "\r\n");
+							break;
+						}
 					}
 				}
 				ls = br.readLine();

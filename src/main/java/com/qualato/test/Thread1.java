@@ -4,7 +4,7 @@ class Thread1 implements Runnable
 {
 	private boolean isr = true;
 	
-	public boolean isWait = false;
+	public volatile boolean isWait = false;
 	
 	private int a = 0;
 
@@ -41,7 +41,7 @@ class Thread1 implements Runnable
 				
 				isWait = true;
 				
-				wait();
+				wait(time);
 				
 			}catch (InterruptedException e) {
 				e.printStackTrace();

@@ -2,7 +2,9 @@ package com.qualato.test;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -43,5 +45,29 @@ public class TryOutTest {
 		TestFileReader.copyCacheData(src.getPath(), des.getPath(), new String[] { "IFBALLOTED", "FNFCV" });
 		assertEquals("<?xml version=\"1.0\"?>\r\n<cache>\r\n<user id=\"1\">\r\n<avtime>1</avtime>\r\n"
 				+ "<v k=\"IFBALLOTED\">1</v>\r\n<v k=\"FNFCV\">3</v>\r\n</user>\r\n</cache>\r\n", new String(Files.readAllBytes(des.toPath()), "ASCII"));
+	}
+
+	@Test(timeout = 10000)
+	public void timerTestRunsItsTaskTwice() throws Exception {
+		TestSupport.capture();
+		try {
+			com.qualato.test.Test.TimerTest.start();
+			assertTrue(TestSupport.until(() -> TestSupport.captured().split("RUNNING").length == 3, 5000));
+		} finally {
+			TestSupport.restore();
+		}
+	}
+
+	@Test
+	public void printInfoWritesTheFieldsOfEachLineAfterTheFirst() {
+		TestSupport.capture();
+		try {
+			TestFileReader.printInfo(new BufferedReader(new StringReader("head\nA,B,C,D,E,F,G,H,I,J,U:1 D:2 U:3 D:4\n")));
+			String out = TestSupport.captured();
+			assertTrue(out.contains("A,B,D,3\r\n"));
+			assertTrue(out.contains("总记录：2"));
+		} finally {
+			TestSupport.restore();
+		}
 	}
 }
