@@ -23,6 +23,7 @@ public class ObjectCachePool<K, V> {
 	private int accSucNum = 0;
 	private int accessNum = 0;
 	private int cleanNum = 0;
+	private Timer timer = null;
 
 	public ObjectCachePool(int maxSize, int minSize) {
 		this.maxSize = maxSize;
@@ -62,8 +63,12 @@ public class ObjectCachePool<K, V> {
 	/**
 	 * 开启监测：定时发送状态信息，定时清理。
 	 */
-	public void startMonitor() {
-		Timer timer = new Timer();
+	public synchronized void startMonitor() {
+		// 已开启则不再开启，免得定时器线程越开越多
+		if (timer != null) {
+			return;
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				synchronized (ObjectCachePool.this) {

@@ -10,12 +10,18 @@ package com.qualato.hprose;
 	@Override
 	public void run() {
 		long a = System.currentTimeMillis();
-		TJavaBean pum = dq.getBean("1");
-		pum.getName();
+		try {
+			TJavaBean pum = dq.getBean("1");
+			pum.getName();
+		} catch (Exception e) {
+			System.err.println(e);
+		}
 		long b = System.currentTimeMillis();
 		long c = b - a;
-		ClientDemo.total += c;
-		ClientDemo.num++;
+		synchronized (ClientDemo.class) {
+			ClientDemo.total += c;
+			ClientDemo.num++;
+		}
 
 	}
 }

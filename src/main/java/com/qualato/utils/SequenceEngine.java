@@ -90,8 +90,9 @@ public class SequenceEngine {
 	
 	private String getDtime() {
 		Date now = new Date();
-		String rid = simpDformat.format(now);
-		return rid;
+		synchronized (simpDformat) {  // SimpleDateFormat 非线程安全
+			return simpDformat.format(now);
+		}
 	}
 	
 	public static void main(String[] args) {

@@ -23,7 +23,7 @@ public class DataCacheTask
   private boolean useOneThreadTask = true;
 
   private boolean processWait = false;
-  private Date processTime = new Date();
+  private volatile Date processTime = new Date();
 
   public DataCacheTask()
   {
@@ -100,8 +100,14 @@ public class DataCacheTask
     if (this.useOneThreadTask)
       this.ptimer.schedule(new CacheTaskBySize(), this.addWaitTime);
     else {
-      Timer ttimer = new Timer();
-      ttimer.schedule(new CacheTaskBySize(), this.addWaitTime);
+      final Timer ttimer = new Timer();
+      //单次使用的定时器，任务执行完即取消，释放其线程
+      ttimer.schedule(new CacheTaskBySize() {
+        public void run() {
+          super.run();
+          ttimer.cancel();
+        }
+      }, this.addWaitTime);
     }
   }
 

@@ -18,7 +18,7 @@ public class DefaultThreadPool implements ThreadPool {
 	}
 	
 	@Override
-	public String submitFixPool(Runnable task) {
+	public synchronized String submitFixPool(Runnable task) {
 		if (fixExecutor == null) {
 			fixExecutor = Executors.newFixedThreadPool(tnum);
 		}

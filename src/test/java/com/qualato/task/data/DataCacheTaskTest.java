@@ -77,4 +77,17 @@ public class DataCacheTaskTest {
 		assertTrue(TestSupport.until(() -> batches.size() == 1, 1000));
 		dc.stop();
 	}
+
+	@Test(timeout = 10000)
+	public void timerOfEachSizeBatchEndsAfterIt() throws Exception {
+		DataCacheTask dc = task("T_THREADS", 60000, false);
+		dc.setUseOneThreadTask(false);
+		int before = Thread.activeCount();
+		for (int i = 0; i < 50; i++) {
+			dc.addData(i);
+		}
+		assertTrue(TestSupport.until(() -> batches.size() == 10, 2000));
+		Thread.sleep(300);
+		assertTrue(Thread.activeCount() < before + 5);
+	}
 }

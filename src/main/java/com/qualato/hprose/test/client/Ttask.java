@@ -20,15 +20,19 @@ class Ttask implements Runnable {
 			pum.getName();
 
 		} catch (Exception e) {
-			HproseClientDemo.errcnt++;
+			synchronized (HproseClientDemo.class) {
+				HproseClientDemo.errcnt++;
+			}
 		}
 
 		long b = System.currentTimeMillis();
 		long c = b - a;
-		HproseClientDemo.total += c;
-		HproseClientDemo.num++;
-		if (b > HproseClientDemo.end) {
-			HproseClientDemo.end = b;
+		synchronized (HproseClientDemo.class) {
+			HproseClientDemo.total += c;
+			HproseClientDemo.num++;
+			if (b > HproseClientDemo.end) {
+				HproseClientDemo.end = b;
+			}
 		}
 	}
 }
