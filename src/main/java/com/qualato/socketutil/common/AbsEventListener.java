@@ -1,5 +1,6 @@
 package com.qualato.socketutil.common;
 
+import com.qualato.socketutil.data.DataCommon;
 import com.qualato.socketutil.data.DataPackage;
 import com.qualato.socketutil.data.PackageUtils;
 
@@ -281,7 +282,7 @@ public abstract class AbsEventListener implements IEventListener
      */
     private void recvBytes() throws IOException
     {
-        byte[] msg, data, head, contents = null, end = new byte[4];
+        byte[] msg, data, head, contents = null, end = new byte[DataCommon.FLAG_LENGTH];
 
         while (isRunning)
         {
@@ -297,17 +298,17 @@ public abstract class AbsEventListener implements IEventListener
             }
 
             // 数据部
-            data = new byte[msg.length - 10 - 8];
+            data = new byte[msg.length - DataCommon.HEAD_LENGTH - 8];
             System.arraycopy(msg, 14, data, 0, data.length);
             contents = PackageUtils.append(contents, PackageUtils.trimRight(data));
 
             // 结束识别串验证
-            System.arraycopy(msg, msg.length - 4, end, 0, end.length);
-            if (new String(end).trim().equals("${.}"))
+            System.arraycopy(msg, msg.length - DataCommon.FLAG_LENGTH, end, 0, end.length);
+            if (new String(end).trim().equals(DataCommon.FLAG_DP_END))
             {
                 // 头部信息
                 head = new byte[6];
-                System.arraycopy(msg, 4, head, 0, head.length);
+                System.arraycopy(msg, DataCommon.FLAG_LENGTH, head, 0, head.length);
 
                 onReceiveBytes(contents, head);
                 contents = null;
@@ -352,7 +353,7 @@ public abstract class AbsEventListener implements IEventListener
      */
     private void recvString() throws IOException
     {
-        byte[] msg, data, hdc, contents = null, end = new byte[4];
+        byte[] msg, data, hdc, contents = null, end = new byte[DataCommon.FLAG_LENGTH];
         String head, s;
 
         while (isRunning)
@@ -369,17 +370,17 @@ public abstract class AbsEventListener implements IEventListener
             }
 
             // 数据部
-            data = new byte[msg.length - 10 - 8];
+            data = new byte[msg.length - DataCommon.HEAD_LENGTH - 8];
             System.arraycopy(msg, 14, data, 0, data.length);
             contents = PackageUtils.append(contents, PackageUtils.trimRight(data));
 
             // 结束识别串验证
-            System.arraycopy(msg, msg.length - 4, end, 0, end.length);
-            if (new String(end).trim().equals("${.}"))
+            System.arraycopy(msg, msg.length - DataCommon.FLAG_LENGTH, end, 0, end.length);
+            if (new String(end).trim().equals(DataCommon.FLAG_DP_END))
             {
                 // 头部信息
                 hdc = new byte[6];
-                System.arraycopy(msg, 4, hdc, 0, hdc.length);
+                System.arraycopy(msg, DataCommon.FLAG_LENGTH, hdc, 0, hdc.length);
 
                 head = "";
                 if (charsetName.equals(""))

@@ -39,17 +39,17 @@ public class DataPackage
       else {
         dtc = data.getBytes(charsetName);
       }
-      if (dtc.length > size - 10 - 8)
+      if (dtc.length > size - DataCommon.HEAD_LENGTH - 8)
       {
         throw new UnsupportedEncodingException("The data is too long.");
       }
     }
 
-    this.dpHead = "${*}";
+    this.dpHead = DataCommon.FLAG_DP_HEAD;
     this.hdContent = head;
-    this.dtHead = "${~}";
+    this.dtHead = DataCommon.FLAG_DT_HEAD;
     this.dtContent = data;
-    this.dpEnd = "${.}";
+    this.dpEnd = DataCommon.FLAG_DP_END;
 
     byte[] dph = this.dpHead.getBytes();
     byte[] dth = this.dtHead.getBytes();
@@ -58,10 +58,10 @@ public class DataPackage
     this.buffer = new byte[size];
 
     System.arraycopy(dph, 0, this.buffer, 0, dph.length);
-    System.arraycopy(hdc, 0, this.buffer, 4, hdc.length);
-    System.arraycopy(dth, 0, this.buffer, 10, dth.length);
+    System.arraycopy(hdc, 0, this.buffer, DataCommon.FLAG_LENGTH, hdc.length);
+    System.arraycopy(dth, 0, this.buffer, DataCommon.HEAD_LENGTH, dth.length);
     System.arraycopy(dtc, 0, this.buffer, 14, dtc.length);
-    System.arraycopy(dpe, 0, this.buffer, size - 4, dpe.length);
+    System.arraycopy(dpe, 0, this.buffer, size - DataCommon.FLAG_LENGTH, dpe.length);
   }
 
   public DataPackage(byte[] head, byte[] data, String charsetName, int size)
@@ -82,17 +82,17 @@ public class DataPackage
 
     if ((data == null) || (data.length == 0))
       data = new byte[1];
-    else if (data.length > size - 10 - 8)
+    else if (data.length > size - DataCommon.HEAD_LENGTH - 8)
     {
       throw new UnsupportedEncodingException("The data is too long.");
     }
-    this.dpHead = "${*}";
-    this.dtHead = "${~}";
+    this.dpHead = DataCommon.FLAG_DP_HEAD;
+    this.dtHead = DataCommon.FLAG_DT_HEAD;
     if (isEnd) {
-      this.dpEnd = "${.}";
+      this.dpEnd = DataCommon.FLAG_DP_END;
     }
     else {
-      this.dpEnd = "${,}";
+      this.dpEnd = DataCommon.FLAG_DP_NEXT;
     }
 
     if (charsetName.equals("")) {
@@ -111,26 +111,26 @@ public class DataPackage
     this.buffer = new byte[size];
 
     System.arraycopy(dph, 0, this.buffer, 0, dph.length);
-    System.arraycopy(head, 0, this.buffer, 4, head.length);
-    System.arraycopy(dth, 0, this.buffer, 10, dth.length);
+    System.arraycopy(head, 0, this.buffer, DataCommon.FLAG_LENGTH, head.length);
+    System.arraycopy(dth, 0, this.buffer, DataCommon.HEAD_LENGTH, dth.length);
     System.arraycopy(data, 0, this.buffer, 14, data.length);
-    System.arraycopy(dpe, 0, this.buffer, size - 4, dpe.length);
+    System.arraycopy(dpe, 0, this.buffer, size - DataCommon.FLAG_LENGTH, dpe.length);
   }
 
   public DataPackage(byte[] msg, int size, String charsetName)
     throws UnsupportedEncodingException
   {
-    byte[] dphead = new byte[4];
+    byte[] dphead = new byte[DataCommon.FLAG_LENGTH];
     byte[] hdcontent = new byte[6];
-    byte[] dthead = new byte[4];
-    byte[] dtcontent = new byte[size - 10 - 8];
-    byte[] dpend = new byte[4];
+    byte[] dthead = new byte[DataCommon.FLAG_LENGTH];
+    byte[] dtcontent = new byte[size - DataCommon.HEAD_LENGTH - 8];
+    byte[] dpend = new byte[DataCommon.FLAG_LENGTH];
 
     System.arraycopy(msg, 0, dphead, 0, dphead.length);
-    System.arraycopy(msg, 4, hdcontent, 0, hdcontent.length);
-    System.arraycopy(msg, 10, dthead, 0, dthead.length);
+    System.arraycopy(msg, DataCommon.FLAG_LENGTH, hdcontent, 0, hdcontent.length);
+    System.arraycopy(msg, DataCommon.HEAD_LENGTH, dthead, 0, dthead.length);
     System.arraycopy(msg, 14, dtcontent, 0, dtcontent.length);
-    System.arraycopy(msg, size - 4, dpend, 0, dpend.length);
+    System.arraycopy(msg, size - DataCommon.FLAG_LENGTH, dpend, 0, dpend.length);
 
     this.dpHead = new String(dphead).trim();
     this.dtHead = new String(dthead).trim();

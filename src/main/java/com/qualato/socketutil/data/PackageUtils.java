@@ -25,10 +25,10 @@ public class PackageUtils
     if (bytes.length != size) {
       return false;
     }
-    byte[] head = new byte[4];
+    byte[] head = new byte[DataCommon.FLAG_LENGTH];
     System.arraycopy(bytes, 0, head, 0, head.length);
 
-    return new String(head).equals("${*}");
+    return new String(head).equals(DataCommon.FLAG_DP_HEAD);
   }
 
   public static byte[] append(byte[] target, byte[] bytes)
@@ -74,7 +74,7 @@ public class PackageUtils
     }
     int index = 0;
     int len = bytes.length;
-    int size = pkgSize - 10 - 8;
+    int size = pkgSize - DataCommon.HEAD_LENGTH - 8;
     List<DataPackage> list = new LinkedList<>();
     boolean isEnd = false;
     while (len > 0) {
@@ -109,6 +109,6 @@ public class PackageUtils
   public static DataPackage makeHelloPackage(int size)
     throws IOException
   {
-    return new DataPackage("HELLO", "", "", size);
+    return new DataPackage(DataCommon.HELLO_HEAD, "", "", size);
   }
 }
