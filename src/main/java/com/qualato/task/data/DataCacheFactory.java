@@ -26,7 +26,7 @@ public class DataCacheFactory
     return dc;
   }
 
-  public static void removeTask(String yourName) {
-    cacheMap.remove(yourName);
+  public static void removeTask(String taskName) {
+    cacheMap.remove(taskName);
   }
 }

@@ -119,16 +119,16 @@ public class DataCacheTask
       Date now = new Date();
 
       //等待模式下，距上次按数量处理不足半个周期则跳过本次
-      if ((DataCacheTask.this.processWait) && (now.getTime() - DataCacheTask.this.processTime.getTime() <= DataCacheTask.this.waitTime / 2L)) {
+      if ((processWait) && (now.getTime() - processTime.getTime() <= waitTime / 2L)) {
         return;
       }
       List<Object> dlist = Collections.synchronizedList(new LinkedList<>());
-      while ((DataCacheTask.this.queue.size() > 0) && (dlist.size() < DataCacheTask.this.maxSize)) {
-        dlist.add(DataCacheTask.this.queue.poll());
+      while ((queue.size() > 0) && (dlist.size() < maxSize)) {
+        dlist.add(queue.poll());
       }
-      if (DataCacheTask.this.proc != null) {
+      if (proc != null) {
         if ((dlist != null) && (dlist.size() > 0))
-          DataCacheTask.this.proc.processData(dlist);
+          proc.processData(dlist);
       }
       else {
         System.err.println("批量提交处理器未初始化---->Processerable 为空！");
@@ -144,14 +144,14 @@ public class DataCacheTask
     }
 
     public void run() {
-      DataCacheTask.this.processTime = new Date();
+      processTime = new Date();
       List<Object> dlist = Collections.synchronizedList(new LinkedList<>());
-      while ((DataCacheTask.this.queue.size() > 0) && (dlist.size() < DataCacheTask.this.maxSize)) {
-        dlist.add(DataCacheTask.this.queue.poll());
+      while ((queue.size() > 0) && (dlist.size() < maxSize)) {
+        dlist.add(queue.poll());
       }
-      if (DataCacheTask.this.proc != null) {
+      if (proc != null) {
         if ((dlist != null) && (dlist.size() > 0))
-          DataCacheTask.this.proc.processData(dlist);
+          proc.processData(dlist);
       }
       else {
         System.err.println("批量提交处理器未初始化---->Processerable 为空！");

@@ -2,7 +2,7 @@ package com.qualato.task.data;
 
 import java.util.List;
 
-public abstract interface Procable
+public interface Procable
 {
-  public abstract int processData(List<?> list);
+  public int processData(List<?> list);
 }
