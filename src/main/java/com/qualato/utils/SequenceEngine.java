@@ -31,7 +31,7 @@ public class SequenceEngine {
 		}
 		Integer it = null;
 		synchronized (tNames) {
-			it = (Integer) tNames.get(tableName);
+			it = tNames.get(tableName);
 			if (it == null) {
 				it = new Integer(100);
 				tNames.put(tableName, it);
@@ -45,8 +45,7 @@ public class SequenceEngine {
 				tNames.put(tableName, it);
 			}
 		}
-		return new StringBuilder(String.valueOf(getDtime())).append(
-				String.valueOf(it)).toString();
+		return new StringBuilder(getDtime()).append(it).toString();
 	}
 	
 	public String getRandomIDByTime(String appName) {
@@ -55,23 +54,23 @@ public class SequenceEngine {
 		}
 		String rtnid = "";
 		synchronized (appNames) {
-			String appId = (String) appNames.get(appName);
+			String appId = appNames.get(appName);
 			Integer idx = Integer.valueOf(1000);
 			String cdt = getDtime();
 			if (appId == null) {
-				appId = new StringBuilder(String.valueOf(cdt)).append("-")
+				appId = new StringBuilder(cdt).append("-")
 						.append(idx).toString();
 			} else {
-				idx = (Integer) appIdxs.get(appName);
-				String tmpAppId = new StringBuilder(String.valueOf(cdt))
+				idx = appIdxs.get(appName);
+				String tmpAppId = new StringBuilder(cdt)
 						.append("-").append(idx).toString();
 				if (tmpAppId.equals(appId)) {
 					idx = Integer.valueOf(idx.intValue() + 1);
-					tmpAppId = new StringBuilder(String.valueOf(cdt)).append(
+					tmpAppId = new StringBuilder(cdt).append(
 							"-").append(idx).toString();
 				} else {
 					idx = Integer.valueOf(1000);
-					tmpAppId = new StringBuilder(String.valueOf(cdt)).append(
+					tmpAppId = new StringBuilder(cdt).append(
 							"-").append(idx).toString();
 				}
 				appId = tmpAppId;
@@ -84,7 +83,7 @@ public class SequenceEngine {
 	}
 	
 	public String getSequenceNumber(String appName, String keyChar) {
-		return new StringBuilder(String.valueOf(getRandomIDByTime(appName)))
+		return new StringBuilder(getRandomIDByTime(appName))
 				.append("-").append(keyChar).toString();
 	}
 	

@@ -60,7 +60,7 @@ public class BasePanTest {
 	public void hproseServerDemo() {
 		HproseHttpClient client = new HproseHttpClient();
 		client.useService(base + "HproseServer");
-		List<TJavaBean> list = ((IDquery) client.useService(IDquery.class)).getBeanList();
+		List<TJavaBean> list = client.useService(IDquery.class).getBeanList();
 		assertEquals(30, list.size());
 		assertEquals("HELLO KITTY", list.get(29).getName());
 	}

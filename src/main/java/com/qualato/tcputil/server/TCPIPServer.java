@@ -146,7 +146,7 @@ public class TCPIPServer
 				Socket socket = null;
 				try {
 					socket = server.accept();
-					ServerEventListener listener = (ServerEventListener) serverListenerThread.newInstance();
+					ServerEventListener listener = serverListenerThread.newInstance();
 					listener.eventAccpet(socket);
 					Thread thl = new Thread(listener);
 					thl.start();

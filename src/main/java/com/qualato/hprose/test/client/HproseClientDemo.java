@@ -33,7 +33,7 @@ public class HproseClientDemo {
 	}
 
 	public static void doTest() {
-		IDquery dq = (IDquery) hprose.useService(IDquery.class);
+		IDquery dq = hprose.useService(IDquery.class);
 		int itime = 1000;
 		int wtime = 20000;
 		while (true) {
