@@ -22,8 +22,7 @@ public class DataCacheFactory
   }
 
   public static DataCacheTask createTask() {
-    DataCacheTask dc = new DataCacheTask();
-    return dc;
+    return new DataCacheTask();
   }
 
   public static void removeTask(String taskName) {
